@@ -1,0 +1,107 @@
+package com.tg.smartsoccer.adapter;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tg.smartsoccer.R;
+import com.tg.smartsoccer.model.Exercise;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Adapter for user-made exercises. Shows the English name only, with a thumbnail decoded from a
+ * local file path.
+ */
+public class MyExerciseListAdapter extends BaseAdapter {
+    private Activity activity;
+    private ArrayList<Exercise> exercises = new ArrayList<>();
+
+    public MyExerciseListAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    public int getCount() {
+        return this.exercises.size();
+    }
+
+    public Object getItem(int i) {
+        return this.exercises.get(i);
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(int i, View view, ViewGroup parent) {
+        ViewHolder holder;
+        if (view == null) {
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+            view = inflater.inflate(R.layout.menu_list_item, (ViewGroup) null);
+            holder = new ViewHolder();
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        holder.txtText = (TextView) view.findViewById(R.id.txtText);
+        holder.txtSubText = (TextView) view.findViewById(R.id.txtSubText);
+        holder.imgThumb = (ImageView) view.findViewById(R.id.imgThumb);
+        final Exercise exercise = (Exercise) getItem(i);
+        // nameEn is shown regardless of the device locale.
+        holder.txtText.setText(exercise.nameEn);
+        final ViewHolder holder2 = holder;
+        // The image decodes in the background and is applied on the UI thread, with the
+        // placeholder shown when decoding yields null.
+        new AsyncTask<Void, Void, Drawable>() {
+            protected void onPostExecute(Drawable result) {
+                super.onPostExecute(result);
+                if (result != null) {
+                    holder2.imgThumb.setImageDrawable(result);
+                } else {
+                    holder2.imgThumb.setImageResource(R.drawable.no_photo_available);
+                }
+            }
+
+            protected Drawable doInBackground(Void... arg0) {
+                return MyExerciseListAdapter.this.loadImage(exercise);
+            }
+        }.execute(new Void[0]);
+        return view;
+    }
+
+    /**
+     * Stores the list by reference. It must not be null, because getCount reads its size.
+     */
+    public void setData(ArrayList<Exercise> exercises) {
+        this.exercises = exercises;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Returns null for a null path or a missing file. Otherwise returns the decoded drawable,
+     * which may also be null.
+     */
+    private Drawable loadImage(Exercise exercise) {
+        Drawable d = null;
+        if (!(exercise.imageUrl == null || exercise.imageUrl == "" || !new File(exercise.imageUrl).exists())) {
+            d = Drawable.createFromPath(exercise.imageUrl);
+        }
+        return d;
+    }
+
+    static class ViewHolder {
+        ImageView imgThumb;
+        TextView txtSubText;
+        TextView txtText;
+
+        ViewHolder() {
+        }
+    }
+}
