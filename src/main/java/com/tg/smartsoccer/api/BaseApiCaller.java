@@ -114,7 +114,7 @@ public class BaseApiCaller {
 
 	/**
 	 * Runs on the background thread. Returns null for an unknown apiType, a failed request or a
-	 * failed body read. Communicator.sendDELETERequest returns null, so DELETE yields no body.
+	 * failed body read.
 	 */
 	private String getResponseFromServer(){
 		String result = null;

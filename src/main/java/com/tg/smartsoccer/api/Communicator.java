@@ -1,10 +1,6 @@
 package com.tg.smartsoccer.api;
 
-import com.tg.smartsoccer.utils.DebugLog;
-
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -12,6 +8,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
@@ -97,23 +94,14 @@ public class Communicator {
 	}
 	
 	/**
-	 * Uses HttpURLConnection instead of HttpClient, so the 60 s timeouts do not apply. Logs status
-	 * code and message and always returns null.
+	 * Sends a DELETE and returns the server's response, as the other methods do.
 	 */
 	public static HttpResponse sendDELETERequest(String url)
 			throws ClientProtocolException, IOException
 	{
-		URL object = new URL(url);
+		HttpClient client = new DefaultHttpClient(getHttpTimeoutParams());
 
-		HttpURLConnection con = (HttpURLConnection) object.openConnection();
-		con.setRequestMethod("DELETE");
-
-		con.connect();
-
-		DebugLog.log("" + con.getResponseCode());
-		DebugLog.log("" + con.getResponseMessage());
-		
-		return null;
+		return client.execute(new HttpDelete(url));
 	}
 
 	/**

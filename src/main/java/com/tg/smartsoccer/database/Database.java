@@ -420,8 +420,8 @@ public class Database implements Constants {
 
 	public ExerciseCategory getCustomExerciseCat(int id) {
 		ExerciseCategory e = null;
-		Cursor c = this.db.query("tbl_cus_ex_cat", null, null, null, null, null,
-				null);
+		Cursor c = this.db.query("tbl_cus_ex_cat", null, "id=?",
+				new String[] { String.valueOf(id) }, null, null, null);
 		while (c.moveToNext()) {
 			int ids = c.getInt(0);
 

@@ -70,27 +70,27 @@ public class PurchaseActivity extends Activity {
 						break;
 
 					case 1:
-						preference.setCatOne(true);
+						preference.setCatSix(true);
 						break;
 
 					case 2:
-						preference.setCatTwo(true);
-						break;
-
-					case 3:
-						preference.setCatThree(true);
-						break;
-
-					case 4:
-						preference.setCatFour(true);
-						break;
-
-					case 5:
 						preference.setCatFive(true);
 						break;
 
+					case 3:
+						preference.setCatFour(true);
+						break;
+
+					case 4:
+						preference.setCatThree(true);
+						break;
+
+					case 5:
+						preference.setCatTwo(true);
+						break;
+
 					case 6:
-						preference.setCatSix(true);
+						preference.setCatOne(true);
 						break;
 
 					default:
@@ -104,6 +104,7 @@ public class PurchaseActivity extends Activity {
 				mSkuDetails.sku = sku;
 				detailses.add(mSkuDetails);
 			}
+			skuListView.setAdapter(new PurchaseAdapter(PurchaseActivity.this));
 			setWaitScreen(false);
 		}
 	};
@@ -125,27 +126,27 @@ public class PurchaseActivity extends Activity {
 					break;
 
 				case 1:
-					preference.setCatOne(true);
+					preference.setCatSix(true);
 					break;
 
 				case 2:
-					preference.setCatTwo(true);
-					break;
-
-				case 3:
-					preference.setCatThree(true);
-					break;
-
-				case 4:
-					preference.setCatFour(true);
-					break;
-
-				case 5:
 					preference.setCatFive(true);
 					break;
 
+				case 3:
+					preference.setCatFour(true);
+					break;
+
+				case 4:
+					preference.setCatThree(true);
+					break;
+
+				case 5:
+					preference.setCatTwo(true);
+					break;
+
 				case 6:
-					preference.setCatSix(true);
+					preference.setCatOne(true);
 					break;
 
 				default:
