@@ -65,10 +65,14 @@ public class FavExerciseCatListAdapter extends BaseAdapter {
         // A final copy of the holder, so the anonymous task can capture it.
         final ViewHolder holder2 = holder;
         // Decoding from disk runs in the background. onPostExecute applies the result on the UI
-        // thread.
+        // thread, unless the row has been reused for another item meanwhile.
+        holder2.imgThumb.setTag(cat);
         new AsyncTask<Void, Void, Drawable>() {
             protected void onPostExecute(Drawable result) {
                 super.onPostExecute(result);
+                if (holder2.imgThumb.getTag() != cat) {
+                    return;
+                }
                 if (result != null) {
                     holder2.imgThumb.setImageDrawable(result);
                 } else {

@@ -58,10 +58,15 @@ public class MyExerciseListAdapter extends BaseAdapter {
         holder.txtText.setText(exercise.nameEn);
         final ViewHolder holder2 = holder;
         // The image decodes in the background and is applied on the UI thread, with the
-        // placeholder shown when decoding yields null.
+        // placeholder shown when decoding yields null, unless the row has been reused for another
+        // item meanwhile.
+        holder2.imgThumb.setTag(exercise);
         new AsyncTask<Void, Void, Drawable>() {
             protected void onPostExecute(Drawable result) {
                 super.onPostExecute(result);
+                if (holder2.imgThumb.getTag() != exercise) {
+                    return;
+                }
                 if (result != null) {
                     holder2.imgThumb.setImageDrawable(result);
                 } else {

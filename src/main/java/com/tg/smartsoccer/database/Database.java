@@ -90,6 +90,7 @@ public class Database implements Constants {
 				e.isPurchased=isPurchased;
 				res.add(e);
 			}
+			cursor.close();
 		}
 		return res;
 	}
@@ -221,6 +222,7 @@ public class Database implements Constants {
 			e.favorite=isFav;
 			res.add(e);
 		}
+		cursor.close();
 		
 		//to remove duplicates
 				LinkedHashSet<Exercise> set = new LinkedHashSet<Exercise>(res);
@@ -253,6 +255,7 @@ public class Database implements Constants {
 			e.favorite=isFav;
 			res.add(e);
 		}
+		cursor.close();
 
 		// to remove duplicates
 		HashSet<Exercise> set = new HashSet<Exercise>(res);

@@ -109,8 +109,13 @@ public class SearchResultActivity extends Activity {
 
 	@Override
 	public void finish() {
-		database.close();
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		database.close();
+		super.onDestroy();
 	}
 
 	@Override
