@@ -75,17 +75,17 @@ public class Database implements Constants {
 				int id = cursor.getInt(0);
 				String nameEn = cursor.getString(3);
 				String nameIt = cursor.getString(4);
-				int category = cursor.getInt(2);
-				int rem_id = cursor.getInt(1);
-				String desen = cursor.getString(7);
-				String desit = cursor.getString(5);
+				int remoteId = cursor.getInt(2);
+				int category = cursor.getInt(1);
+				String imageUrl = cursor.getString(7);
+				String descriptionEn = cursor.getString(5);
 
-				String url = cursor.getString(6);
+				String descriptionIt = cursor.getString(6);
 				boolean isFav = cursor.getInt(8) == 1 ? true : false;
 				boolean isPurchased = cursor.getInt(11) == 1 ? true : false;
 
-				Exercise e = new Exercise(id, nameEn, nameIt, category,
-						rem_id, desen, desit, url);
+				Exercise e = new Exercise(id, nameEn, nameIt, remoteId,
+						category, imageUrl, descriptionEn, descriptionIt);
 				e.favorite=isFav;
 				e.isPurchased=isPurchased;
 				res.add(e);
@@ -103,18 +103,18 @@ public class Database implements Constants {
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(0);
-				int rem_id = cursor.getInt(1);
-				int category = cursor.getInt(2);
+				int category = cursor.getInt(1);
+				int remoteId = cursor.getInt(2);
 				String nameEn = cursor.getString(3);
 				String nameIt = cursor.getString(4);
-				String desen = cursor.getString(7);
-				String desit = cursor.getString(5);
-				String url = cursor.getString(6);
+				String imageUrl = cursor.getString(7);
+				String descriptionEn = cursor.getString(5);
+				String descriptionIt = cursor.getString(6);
 				boolean isFav = cursor.getInt(8) == 1 ? true : false;
 
 				boolean isPurchased = cursor.getInt(11) == 1 ? true : false;
-				Exercise e = new Exercise(id, nameEn, nameIt, category,
-						rem_id, desen, desit, url);
+				Exercise e = new Exercise(id, nameEn, nameIt, remoteId,
+						category, imageUrl, descriptionEn, descriptionIt);
 				e.favorite=isFav;
 				e.isPurchased=isPurchased;
 				res.add(e);
@@ -158,15 +158,15 @@ public class Database implements Constants {
 			int id = cursor.getInt(0);
 			String nameEn = cursor.getString(3);
 			int category = cursor.getInt(1);
-			String desen = cursor.getString(7);
-			String desit = cursor.getString(6);
-			String url = cursor.getString(5);
+			String imageUrl = cursor.getString(7);
+			String descriptionIt = cursor.getString(6);
+			String descriptionEn = cursor.getString(5);
 			boolean isFav = cursor.getInt(8) == 1 ? true : false;
 
 			// Custom rows carry only English text, so the Italian name is passed as an empty
 			// string.
-			e = new Exercise(id, nameEn, "", -1, category, desen, url,
-					desit);
+			e = new Exercise(id, nameEn, "", -1, category, imageUrl, descriptionEn,
+					descriptionIt);
 			ex.favorite=isFav;
 		}
 		return e;
@@ -211,14 +211,14 @@ public class Database implements Constants {
 			int id = cursor.getInt(0);
 			String nameEn = cursor.getString(3);
 			int category = cursor.getInt(1);
-			String desen = cursor.getString(7);
-			String desit = cursor.getString(6);
-			String url = cursor.getString(5);
+			String imageUrl = cursor.getString(7);
+			String descriptionIt = cursor.getString(6);
+			String descriptionEn = cursor.getString(5);
 
 			boolean isFav = cursor.getInt(8) == 1 ? true : false;
 
-			Exercise e = new Exercise(id, nameEn, "", -1, category, desen,
-					url, desit);
+			Exercise e = new Exercise(id, nameEn, "", -1, category, imageUrl,
+					descriptionEn, descriptionIt);
 			e.favorite=isFav;
 			res.add(e);
 		}
@@ -243,15 +243,15 @@ public class Database implements Constants {
 			int id = cursor.getInt(0);
 			String nameEn = cursor.getString(3);
 			String nameIt = cursor.getString(4);
-			int category = cursor.getInt(2);
-			int rem_id = cursor.getInt(1);
-			String desen = cursor.getString(7);
-			String desit = cursor.getString(5);
-			String url = cursor.getString(6);
+			int remoteId = cursor.getInt(2);
+			int category = cursor.getInt(1);
+			String imageUrl = cursor.getString(7);
+			String descriptionEn = cursor.getString(5);
+			String descriptionIt = cursor.getString(6);
 			boolean isFav = cursor.getInt(8) == 1 ? true : false;
 
-			Exercise e = new Exercise(id, nameEn, nameIt, category,
-					rem_id, desen, desit, url);
+			Exercise e = new Exercise(id, nameEn, nameIt, remoteId,
+					category, imageUrl, descriptionEn, descriptionIt);
 			e.favorite=isFav;
 			res.add(e);
 		}
@@ -276,15 +276,15 @@ public class Database implements Constants {
 			int id = cursor.getInt(0);
 			String nameEn = cursor.getString(3);
 			String nameIt = cursor.getString(4);
-			int category = cursor.getInt(2);
-			int rem_id = cursor.getInt(1);
-			String desen = cursor.getString(7);
-			String desit = cursor.getString(5);
-			String url = cursor.getString(6);
+			int remoteId = cursor.getInt(2);
+			int category = cursor.getInt(1);
+			String imageUrl = cursor.getString(7);
+			String descriptionEn = cursor.getString(5);
+			String descriptionIt = cursor.getString(6);
 			boolean isFav = cursor.getInt(8) == 1 ? true : false;
 
-			e = new Exercise(id, nameEn, nameIt, category, rem_id, desen,
-					desit, url);
+			e = new Exercise(id, nameEn, nameIt, remoteId, category, imageUrl,
+					descriptionEn, descriptionIt);
 			e.favorite=isFav;
 		}
 
