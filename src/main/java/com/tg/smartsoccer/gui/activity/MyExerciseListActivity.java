@@ -95,10 +95,10 @@ public class MyExerciseListActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Exercise menuId = (Exercise) adapter.getItem(position);
+				Exercise exercise = (Exercise) adapter.getItem(position);
 				Intent intent = new Intent(MyExerciseListActivity.this,
 						EditMyExerciseActivity.class);
-				intent.putExtra("exercise", menuId);
+				intent.putExtra("exercise", exercise);
 				startActivity(intent);
 			}
 		});

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -68,8 +67,6 @@ public class SearchResultActivity extends Activity {
 
 		showProgress(true);
 
-		PreferenceManager.getDefaultSharedPreferences(SearchResultActivity.this);
-
 		new AsyncTask<Void, Void, Void>() {
 
 			@Override
@@ -82,11 +79,10 @@ public class SearchResultActivity extends Activity {
 			protected Void doInBackground(Void... params) {
 
 				for (Exercise exercise : exercises) {
-					String keyword;
-					keyword = Locale.getDefault().getLanguage().equals("it") ? exercise.nameIt
+					String name = Locale.getDefault().getLanguage().equals("it") ? exercise.nameIt
 							.toLowerCase() : exercise.nameEn.toLowerCase();
 
-					if (keyword.contains(KEYWORD)) {
+					if (name.contains(KEYWORD)) {
 						searResultList.add(exercise);
 					}
 				}
