@@ -1,7 +1,7 @@
 package com.tg.smartsoccer.adapter;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,6 @@ public class ExerciseCatListAdapter extends BaseAdapter {
     public ExerciseCatListAdapter(Activity activity) {
         this.activity = activity;
         this.imageLoader = new ImageLoader(this.activity);
-        PreferenceManager.getDefaultSharedPreferences(activity);
         // The language is fixed once, when the adapter is built. Only an Italian device locale
         // selects itaName. Every other language falls back to engName.
         String lang = Locale.getDefault().getLanguage();
@@ -67,8 +66,8 @@ public class ExerciseCatListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-            view = inflater.inflate(R.layout.category_list_item, (ViewGroup) null);
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.category_list_item, null);
             holder = new ViewHolder();
             view.setTag(holder);
         } else {
@@ -90,8 +89,5 @@ public class ExerciseCatListAdapter extends BaseAdapter {
     static class ViewHolder {
         ImageView imgThumb;
         TextView txtText;
-
-        ViewHolder() {
-        }
     }
 }

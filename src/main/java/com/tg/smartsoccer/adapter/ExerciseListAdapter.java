@@ -1,7 +1,7 @@
 package com.tg.smartsoccer.adapter;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,13 +23,10 @@ public class ExerciseListAdapter extends BaseAdapter {
     private Activity activity;
     private ImageLoader imageLoader;
     private ArrayList<Exercise> exercises = new ArrayList<>();
-    private boolean isEn = true;
 
     public ExerciseListAdapter(Activity activity) {
         this.activity = activity;
         this.imageLoader = new ImageLoader(this.activity);
-        // Defaults to true when the "language" preference has never been stored.
-        this.isEn = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("language", true);
     }
 
     public int getCount() {
@@ -47,8 +44,8 @@ public class ExerciseListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-            view = inflater.inflate(R.layout.menu_list_item, (ViewGroup) null);
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.menu_list_item, null);
             holder = new ViewHolder();
             view.setTag(holder);
         } else {
@@ -76,9 +73,6 @@ public class ExerciseListAdapter extends BaseAdapter {
         ImageView imgThumb;
         TextView txtSubText;
         TextView txtText;
-
-        ViewHolder() {
-        }
     }
 
     /**

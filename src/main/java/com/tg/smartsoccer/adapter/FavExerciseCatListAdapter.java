@@ -1,6 +1,7 @@
 package com.tg.smartsoccer.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
@@ -51,8 +52,8 @@ public class FavExerciseCatListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-            view = inflater.inflate(R.layout.category_list_item, (ViewGroup) null);
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.category_list_item, null);
             holder = new ViewHolder();
             view.setTag(holder);
         } else {
@@ -62,28 +63,26 @@ public class FavExerciseCatListAdapter extends BaseAdapter {
         holder.txtText = (TextView) view.findViewById(R.id.txtText);
         holder.imgThumb = (ImageView) view.findViewById(R.id.imgThumb);
         holder.txtText.setText(cat.name);
-        // A final copy of the holder, so the anonymous task can capture it.
-        final ViewHolder holder2 = holder;
         // Decoding from disk runs in the background. onPostExecute applies the result on the UI
         // thread, unless the row has been reused for another item meanwhile.
-        holder2.imgThumb.setTag(cat);
+        holder.imgThumb.setTag(cat);
         new AsyncTask<Void, Void, Drawable>() {
             protected void onPostExecute(Drawable result) {
                 super.onPostExecute(result);
-                if (holder2.imgThumb.getTag() != cat) {
+                if (holder.imgThumb.getTag() != cat) {
                     return;
                 }
                 if (result != null) {
-                    holder2.imgThumb.setImageDrawable(result);
+                    holder.imgThumb.setImageDrawable(result);
                 } else {
-                    holder2.imgThumb.setImageResource(R.drawable.no_photo_available);
+                    holder.imgThumb.setImageResource(R.drawable.no_photo_available);
                 }
             }
 
-            protected Drawable doInBackground(Void... arg0) {
+            protected Drawable doInBackground(Void... params) {
                 return FavExerciseCatListAdapter.this.loadImage(cat);
             }
-        }.execute(new Void[0]);
+        }.execute();
         return view;
     }
 
@@ -102,9 +101,6 @@ public class FavExerciseCatListAdapter extends BaseAdapter {
     static class ViewHolder {
         ImageView imgThumb;
         TextView txtText;
-
-        ViewHolder() {
-        }
     }
 
     /**

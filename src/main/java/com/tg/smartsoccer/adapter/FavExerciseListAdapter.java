@@ -1,7 +1,7 @@
 package com.tg.smartsoccer.adapter;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
+import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,12 +25,10 @@ public class FavExerciseListAdapter extends BaseAdapter {
     private Activity activity;
     private ImageLoader imageLoader;
     private ArrayList<Exercise> exercises = new ArrayList<>();
-    private boolean isEn = true;
 
     public FavExerciseListAdapter(Activity activity) {
         this.activity = activity;
         this.imageLoader = new ImageLoader(this.activity);
-        PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
     public int getCount() {
@@ -50,8 +48,8 @@ public class FavExerciseListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-            view = inflater.inflate(R.layout.menu_list_item, (ViewGroup) null);
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.menu_list_item, null);
             holder = new ViewHolder();
             view.setTag(holder);
         } else {
@@ -76,9 +74,6 @@ public class FavExerciseListAdapter extends BaseAdapter {
         ImageView imgThumb;
         TextView txtSubText;
         TextView txtText;
-
-        ViewHolder() {
-        }
     }
 
     public void setData(ArrayList<Exercise> exercises) {

@@ -1,6 +1,7 @@
 package com.tg.smartsoccer.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,8 @@ public class MainMenuAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-            convertView = inflater.inflate(R.layout.main_menu_item, (ViewGroup) null);
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.main_menu_item, null);
             holder = new ViewHolder();
             convertView.setTag(holder);
         } else {
@@ -57,8 +58,5 @@ public class MainMenuAdapter extends BaseAdapter {
 
     static class ViewHolder {
         TextView txtText;
-
-        ViewHolder() {
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.tg.smartsoccer.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
@@ -43,8 +44,8 @@ public class MyExerciseListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-            view = inflater.inflate(R.layout.menu_list_item, (ViewGroup) null);
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.menu_list_item, null);
             holder = new ViewHolder();
             view.setTag(holder);
         } else {
@@ -56,28 +57,27 @@ public class MyExerciseListAdapter extends BaseAdapter {
         final Exercise exercise = (Exercise) getItem(i);
         // nameEn is shown regardless of the device locale.
         holder.txtText.setText(exercise.nameEn);
-        final ViewHolder holder2 = holder;
         // The image decodes in the background and is applied on the UI thread, with the
         // placeholder shown when decoding yields null, unless the row has been reused for another
         // item meanwhile.
-        holder2.imgThumb.setTag(exercise);
+        holder.imgThumb.setTag(exercise);
         new AsyncTask<Void, Void, Drawable>() {
             protected void onPostExecute(Drawable result) {
                 super.onPostExecute(result);
-                if (holder2.imgThumb.getTag() != exercise) {
+                if (holder.imgThumb.getTag() != exercise) {
                     return;
                 }
                 if (result != null) {
-                    holder2.imgThumb.setImageDrawable(result);
+                    holder.imgThumb.setImageDrawable(result);
                 } else {
-                    holder2.imgThumb.setImageResource(R.drawable.no_photo_available);
+                    holder.imgThumb.setImageResource(R.drawable.no_photo_available);
                 }
             }
 
-            protected Drawable doInBackground(Void... arg0) {
+            protected Drawable doInBackground(Void... params) {
                 return MyExerciseListAdapter.this.loadImage(exercise);
             }
-        }.execute(new Void[0]);
+        }.execute();
         return view;
     }
 
@@ -105,8 +105,5 @@ public class MyExerciseListAdapter extends BaseAdapter {
         ImageView imgThumb;
         TextView txtSubText;
         TextView txtText;
-
-        ViewHolder() {
-        }
     }
 }

@@ -38,7 +38,7 @@ public class NewsListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
-            view = this.inflater.inflate(R.layout.news_list_item, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.news_list_item, null);
             holder = new ViewHolder();
             // Views are looked up once at inflation and then reused through the tag.
             holder.txtText = (TextView) view.findViewById(R.id.txtText);
@@ -55,8 +55,5 @@ public class NewsListAdapter extends BaseAdapter {
     static class ViewHolder {
         TextView txtSubText;
         TextView txtText;
-
-        ViewHolder() {
-        }
     }
 }

@@ -1,8 +1,8 @@
 package com.tg.smartsoccer.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +24,10 @@ public class SearchListAdapter extends BaseAdapter {
     private Activity activity;
     private ImageLoader imageLoader;
     private ArrayList<Exercise> exercises = new ArrayList<>();
-    private boolean isEn = true;
 
     public SearchListAdapter(Activity activity) {
         this.activity = activity;
         this.imageLoader = new ImageLoader(this.activity);
-        PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
     public int getCount() {
@@ -47,8 +45,8 @@ public class SearchListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-            view = inflater.inflate(R.layout.menu_list_item, (ViewGroup) null);
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.menu_list_item, null);
             holder = new ViewHolder();
             view.setTag(holder);
         } else {
@@ -80,9 +78,6 @@ public class SearchListAdapter extends BaseAdapter {
         ImageView imgThumb;
         TextView txtSubText;
         TextView txtText;
-
-        ViewHolder() {
-        }
     }
 
     /**
