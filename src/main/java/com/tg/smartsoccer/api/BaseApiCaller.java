@@ -164,12 +164,6 @@ public class BaseApiCaller {
 		}
 
 		@Override
-		protected void onProgressUpdate(Integer... values) {
-
-			super.onProgressUpdate(values);
-		}
-
-		@Override
 		protected void onPostExecute(String result) {
 
 			super.onPostExecute(result);

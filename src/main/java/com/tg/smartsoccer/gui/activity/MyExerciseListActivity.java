@@ -2,7 +2,6 @@ package com.tg.smartsoccer.gui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,11 +46,6 @@ public class MyExerciseListActivity extends Activity {
 		} else {
 			mAdView.setVisibility(View.GONE);
 		}
-	}
-
-	@Override
-	public void finish() {
-		super.finish();
 	}
 
 	@Override
@@ -123,10 +117,5 @@ public class MyExerciseListActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-	}
-
-	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(newConfig);
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -104,19 +103,9 @@ public class SearchResultActivity extends Activity {
 	}
 
 	@Override
-	public void finish() {
-		super.finish();
-	}
-
-	@Override
 	protected void onDestroy() {
 		database.close();
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
 	}
 
 	private void init() {
@@ -165,11 +154,6 @@ public class SearchResultActivity extends Activity {
 		}
 	}
 
-	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(newConfig);
-	}
-	
 	private void showPurchaseDialog() {
 		AlertDialog.Builder d = new AlertDialog.Builder(SearchResultActivity.this);
 		d.setTitle(R.string.item_locked);
