@@ -61,9 +61,7 @@ public class Communicator {
 		post.addHeader("accept", "application/json");
 		post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-		HttpResponse response = client.execute(post);
-
-		return response;
+		return client.execute(post);
 	}
 
 	/**
@@ -116,8 +114,6 @@ public class Communicator {
 		put.addHeader("accept", "application/json");
 		put.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 		
-		HttpResponse response = client.execute(put);
-
-		return response;
+		return client.execute(put);
 	}
 }
